@@ -1,0 +1,134 @@
+package com.selrezo.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.selrezo.adapter.GenreAdapter;
+import com.selrezo.kudsi.NetworkUtil;
+import com.selrezo.kudsi.SpaceItemDecoration;
+import com.selrezo.model.Genre;
+import com.tallafen.videomovies.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CategoryFragment extends Fragment {
+
+    public RecyclerView recyclerView;
+    public static String packageName;
+    private LinearLayout emptyView;
+    ArrayList<Genre> categories;
+    GenreAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.nninghamian, container, false);
+
+        packageName = i().getPackageName();
+
+        categories = new ArrayList<>();
+
+        emptyView = (LinearLayout) view.findViewById(R.id.akcere);
+        recyclerView = (RecyclerView) view.findViewById(R.id.vertical_courses_list);
+
+        // ATTACH LAYOUT MANAGER
+        int number_of_column = getResources().getInteger(R.integer.number_of_column);
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new GridLayoutManager(j(), number_of_column));
+
+        // GET SPACE MANAGER INSTANCE
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(j(), R.dimen.item_offset);
+        recyclerView.a(itemDecoration);
+
+        // INTERNET IS ACTIVE
+        if (NetworkUtil.isOnline(j())) {
+            // Category Fetch Task
+            new CategoryLoadTask().execute("http://catalog.example/api/feed.php?cinemax=" + packageName);
+        }
+
+        view.setFocusableInTouchMode(true);
+        view.requestFocus();
+        view.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if(keyCode == KeyEvent.KEYCODE_BACK) {
+                    // go back to the home screen
+                    HomeFragment fragment = new HomeFragment();
+                    FragmentTransaction transaction = l().a();
+                    transaction.a(R.id.Container, fragment);
+                    transaction.b();
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        return view;
+    }
+
+    // CATEGORY LOADER TASK
+    @SuppressLint("StaticFieldLeak")
+    private class CategoryLoadTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected String doInBackground(String... params) {
+            String urlString = params[0];
+
+            String stream = NetworkUtil.downloadUrl(urlString);
+            return stream;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            if (result != null && result.length() != 0) {
+                try {
+                    JSONObject jsonObjectSlider = new JSONObject(result);
+                    JSONArray jsonArray = jsonObjectSlider.getJSONArray("ActionJson");
+
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject c = jsonArray.getJSONObject(i);
+                        Genre categoryItem = new Genre();
+                        categoryItem.setId(c.getInt("cid"));
+                        categoryItem.setName(c.getString("category_name"));
+                        categoryItem.setImage(c.getString("category_image"));
+                        categories.add(categoryItem);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // UPDATE ADAPTER
+                updateAdapter();
+            } else {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    // BIND CATEGORIES TO ADAPTER
+    private void updateAdapter() {
+        adapter = new GenreAdapter(j(), categories);
+        recyclerView.setAdapter(adapter);
+
+        if (adapter.getItemCount() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+        }
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.selrezo.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selrezo.adapter.ChannelAdapter;
+import com.selrezo.kudsi.SpaceItemDecoration;
+import com.selrezo.model.Channel;
+import com.tallafen.videomovies.R;
+
+import java.util.ArrayList;
+
+/**
+ * Horizontal strip of channels; the data comes from a static field shared across instances.
+ */
+public class ChannelListFragment extends Fragment {
+
+    public RecyclerView recyclerView;
+
+    ChannelAdapter adapter;
+
+    static ArrayList<Channel> channels;
+
+    public ChannelListFragment(){}
+
+    public static ChannelListFragment newInstance(ArrayList<Channel> allChannels) {
+        ChannelListFragment fragment = new ChannelListFragment();
+
+        // Kept static instead of in arguments, so a recreated fragment shows the latest list
+        // handed to any instance.
+        channels =  allChannels;
+
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.quisetifoli,container , false);
+
+        recyclerView =  (RecyclerView) rootView.findViewById(R.id.recycleView);
+        recyclerView.setHasFixedSize(false);
+        // Nested scrolling is off so the strip scrolls only sideways inside a vertically scrolling
+        // parent.
+        recyclerView.setNestedScrollingEnabled(false);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false));
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(j(), R.dimen.item_offset);
+        recyclerView.addItemDecoration(itemDecoration);
+
+        // A null list is fine here, since ChannelAdapter counts it as zero items.
+        adapter = new ChannelAdapter(j(), channels);
+        recyclerView.setAdapter(adapter);
+
+        return rootView;
+    }
+
+
+
+
+}

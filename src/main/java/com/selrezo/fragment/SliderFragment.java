@@ -1,0 +1,75 @@
+package com.selrezo.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lunmay.libs.newer.SliderLayout;
+import com.selrezo.model.Slide;
+import com.tallafen.videomovies.R;
+
+import java.util.ArrayList;
+
+/**
+ * Image slider whose list lives in a static field, so all instances share the last list given to
+ * newInstance.
+ */
+public class SliderFragment extends Fragment implements com.lunmay.libs.newer.b.a.b {
+
+    Slide currentSlide;
+
+    static ArrayList<Slide> slides;
+
+    public SliderFragment() {
+    }
+
+    public static SliderFragment newInstance(ArrayList<Slide> s) {
+        SliderFragment fragment = new SliderFragment();
+
+        // The list is not saved in arguments; a fragment rebuilt by the system sees whatever the
+        // static field holds, possibly null.
+        slides = s;
+
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.esalpini, container, false);
+        SliderLayout sliderShow = (SliderLayout) rootView.findViewById(R.id.slider);
+
+        // An empty list gives an empty slider; a null list throws here.
+        for(int i=0; i<slides.size(); i++) {
+
+            String IMAGE_PATH = "http://media.example/images/";
+            currentSlide = slides.get(i);
+            com.lunmay.libs.newer.b.b sliderView = new com.lunmay.libs.newer.b.b(j());
+            sliderView.a(currentSlide.getTitle());
+            sliderView.b(IMAGE_PATH + currentSlide.getImageUrl());
+            sliderView.a(com.lunmay.libs.newer.b.a.c.Fit);
+            // The link rides in the slide's bundle so the click handler can read it back.
+            sliderView.g().putString("extra", currentSlide.getLink());
+
+            sliderView.a(this);
+            sliderShow.a(sliderView);
+        }
+
+        sliderShow.setPresetIndicator(SliderLayout.a.Center_Bottom);
+        sliderShow.setCustomAnimation(new com.lunmay.libs.newer.a.b());
+
+        return rootView;
+    }
+
+    @Override
+    public void a(com.lunmay.libs.newer.b.a slider) {
+        // Opens the link in any app that handles ACTION_VIEW; a null link makes Uri.parse throw.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(slider.g().getString("extra")));
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,103 @@
+package com.selrezo.model;
+
+/**
+ * Channel row as shown in lists and stored as a favorite; the id is an int here but is passed on
+ * as a string in intent extras.
+ */
+public class Channel {
+
+    //model
+    private int id;
+
+    private String subtitle;
+
+    private String category;
+
+    private String link;
+
+    private String image;
+
+    private String title;
+
+    private String description;
+
+    /**
+     * Both flags start false, since nothing outside the setters assigns them.
+     */
+    private boolean favorite;
+
+    private boolean watched;
+
+    public void setId(int id){
+        this.id = id;
+    }
+
+    public int getId(){
+        return this.id;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setFavorite(boolean favorite){
+        this.favorite = favorite;
+    }
+
+    public boolean isFavorite(){
+        return this.favorite;
+    }
+
+    public void setWatched(boolean watched){
+        this.watched = watched;
+    }
+
+    public boolean isWatched(){
+        return this.watched;
+    }
+
+}
