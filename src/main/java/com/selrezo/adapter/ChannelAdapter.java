@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.selrezo.model.Channel;
 import com.tallafen.videomovies.R;
 import com.tallafen.videomovies.episcopus;
@@ -64,9 +64,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
         // The stored image is a bare file name; for example "abc.jpg" loads from the images path
         // followed by "abc.jpg".
         String IMAGE_PATH = "http://media.example/images/";
-        // colorPrimary is passed to both a(int) and b(int) in the image chain, so the same colour
+        // colorPrimary is passed to both placeholder(int) and error(int) in the image chain, so the same colour
         // shows before and instead of the picture.
-        t.a(context).a(IMAGE_PATH + channel.getImage()).a(R.color.colorPrimary).a().b(R.color.colorPrimary).a(holder.thumbnail);
+        Picasso.with(context).load(IMAGE_PATH + channel.getImage()).placeholder(R.color.colorPrimary).fit().error(R.color.colorPrimary).into(holder.thumbnail);
 
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
                 context.startActivity(i);
                 // Runs after startActivity, so it is counted on every click whatever the opened
                 // screen then does.
-                flvescers.onItemOpened();
+                flvescers.showInterstitial();
             }
         });
     }

@@ -45,9 +45,10 @@ public class CredentialsAdapter extends RecyclerView.Adapter<CredentialsAdapter.
 
     @Override
     public void onBindViewHolder(CredentialsViewHolder holder, final int position) {
-        // The row is fetched but nothing is bound, so name text and radio state keep whatever the
-        // inflated or recycled view held.
+        // Only the selected row's radio button is checked, so a click moves the check.
         Credentials credential = credentials.get(position);
+        holder.nameText.setText(credential.getUsername());
+        holder.selectButton.setChecked(position == selectedPosition);
     }
 
     public class CredentialsViewHolder extends RecyclerView.ViewHolder {
@@ -63,10 +64,10 @@ public class CredentialsAdapter extends RecyclerView.Adapter<CredentialsAdapter.
             selectButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The click stores the value returned by e() as the selected position and then
-                    // calls e() on the outer adapter.
-                    selectedPosition = e();
-                    CredentialsAdapter.this.e();
+                    // The click stores the value returned by getAdapterPosition() as the selected
+                    // position and then calls notifyDataSetChanged() on the outer adapter.
+                    selectedPosition = getAdapterPosition();
+                    CredentialsAdapter.this.notifyDataSetChanged();
                 }
             });
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.selrezo.model.Genre;
 import com.tallafen.videomovies.R;
 import com.tallafen.videomovies.flvescers;
@@ -61,8 +61,8 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
 
         String IMAGE_PATH = "http://media.example/images/";
 
-        // Unlike ChannelAdapter, this chain has no a() call between the two colour calls.
-        t.a(context).a(IMAGE_PATH + genre.getImage()).a(R.color.colorPrimary).b(R.color.colorPrimary).a(holder.thumbnail);
+        // Unlike ChannelAdapter, this chain has no fit() call between the two colour calls.
+        Picasso.with(context).load(IMAGE_PATH + genre.getImage()).placeholder(R.color.colorPrimary).error(R.color.colorPrimary).into(holder.thumbnail);
 
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
                 // the text "null".
                 i.putExtra("name", genre.getName());
                 context.startActivity(i);
-                flvescers.onItemOpened();
+                flvescers.showInterstitial();
             }
         });
     }

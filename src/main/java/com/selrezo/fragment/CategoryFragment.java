@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.selrezo.adapter.GenreAdapter;
-import com.selrezo.kudsi.NetworkUtil;
-import com.selrezo.kudsi.SpaceItemDecoration;
+import com.selrezo.common.NetworkUtil;
+import com.selrezo.common.SpaceItemDecoration;
 import com.selrezo.model.Genre;
 import com.tallafen.videomovies.R;
 
@@ -37,7 +37,7 @@ public class CategoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.nninghamian, container, false);
 
-        packageName = i().getPackageName();
+        packageName = getContext().getPackageName();
 
         categories = new ArrayList<>();
 
@@ -48,14 +48,14 @@ public class CategoryFragment extends Fragment {
         int number_of_column = getResources().getInteger(R.integer.number_of_column);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), number_of_column));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), number_of_column));
 
         // GET SPACE MANAGER INSTANCE
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(j(), R.dimen.item_offset);
-        recyclerView.a(itemDecoration);
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(getActivity(), R.dimen.item_offset);
+        recyclerView.addItemDecoration(itemDecoration);
 
         // INTERNET IS ACTIVE
-        if (NetworkUtil.isOnline(j())) {
+        if (NetworkUtil.isNetworkAvailable(getActivity())) {
             // Category Fetch Task
             new CategoryLoadTask().execute("http://catalog.example/api/feed.php?cinemax=" + packageName);
         }
@@ -68,9 +68,9 @@ public class CategoryFragment extends Fragment {
                 if(keyCode == KeyEvent.KEYCODE_BACK) {
                     // go back to the home screen
                     HomeFragment fragment = new HomeFragment();
-                    FragmentTransaction transaction = l().a();
-                    transaction.a(R.id.Container, fragment);
-                    transaction.b();
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.Container, fragment);
+                    transaction.commit();
                     return true;
                 }
                 return false;
@@ -88,7 +88,7 @@ public class CategoryFragment extends Fragment {
         protected String doInBackground(String... params) {
             String urlString = params[0];
 
-            String stream = NetworkUtil.downloadUrl(urlString);
+            String stream = NetworkUtil.downloadText(urlString);
             return stream;
         }
 
@@ -121,7 +121,7 @@ public class CategoryFragment extends Fragment {
 
     // BIND CATEGORIES TO ADAPTER
     private void updateAdapter() {
-        adapter = new GenreAdapter(j(), categories);
+        adapter = new GenreAdapter(getActivity(), categories);
         recyclerView.setAdapter(adapter);
 
         if (adapter.getItemCount() == 0) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.selrezo.adapter.ChannelAdapter;
 import com.selrezo.db.FavoriteDbHelper;
-import com.selrezo.kudsi.SpaceItemDecoration;
+import com.selrezo.common.SpaceItemDecoration;
 import com.selrezo.model.Channel;
 import com.tallafen.videomovies.R;
 
@@ -32,7 +32,7 @@ public class ChannelFragment extends Fragment {
         View view = inflater.inflate(R.layout.nninghamian, container, false);
 
         channels = new ArrayList<>();
-        store = new FavoriteDbHelper(j());
+        store = new FavoriteDbHelper(getActivity());
 
         emptyView = (LinearLayout) view.findViewById(R.id.akcere);
         recyclerView = (RecyclerView) view.findViewById(R.id.vertical_courses_list);
@@ -40,9 +40,9 @@ public class ChannelFragment extends Fragment {
         int number_of_column = getResources().getInteger(R.integer.number_of_column);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), number_of_column));
-        SpaceItemDecoration decoration = new SpaceItemDecoration(j(), R.dimen.item_offset);
-        recyclerView.a(decoration);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), number_of_column));
+        SpaceItemDecoration decoration = new SpaceItemDecoration(getActivity(), R.dimen.item_offset);
+        recyclerView.addItemDecoration(decoration);
 
         view.setFocusableInTouchMode(true);
         view.requestFocus();
@@ -52,9 +52,9 @@ public class ChannelFragment extends Fragment {
                 if(keyCode == KeyEvent.KEYCODE_BACK) {
                     // go back to the home screen
                     HomeFragment fragment = new HomeFragment();
-                    FragmentTransaction transaction = l().a();
-                    transaction.a(R.id.Container, fragment);
-                    transaction.b();
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.Container, fragment);
+                    transaction.commit();
                     return true;
                 }
                 return false;
@@ -65,15 +65,15 @@ public class ChannelFragment extends Fragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
         channels = store.getAllChannels();
         updateAdapter();
     }
 
     private void updateAdapter() {
-        adapter = new ChannelAdapter(j(), channels);
+        adapter = new ChannelAdapter(getActivity(), channels);
         recyclerView.setAdapter(adapter);
         if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);

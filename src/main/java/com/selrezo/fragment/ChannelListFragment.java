@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selrezo.adapter.ChannelAdapter;
-import com.selrezo.kudsi.SpaceItemDecoration;
+import com.selrezo.common.SpaceItemDecoration;
 import com.selrezo.model.Channel;
 import com.tallafen.videomovies.R;
 
@@ -50,12 +50,12 @@ public class ChannelListFragment extends Fragment {
         // parent.
         recyclerView.setNestedScrollingEnabled(false);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false));
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(j(), R.dimen.item_offset);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(getActivity(), R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
 
         // A null list is fine here, since ChannelAdapter counts it as zero items.
-        adapter = new ChannelAdapter(j(), channels);
+        adapter = new ChannelAdapter(getActivity(), channels);
         recyclerView.setAdapter(adapter);
 
         return rootView;

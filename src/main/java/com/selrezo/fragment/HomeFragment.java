@@ -26,9 +26,10 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.sdsmdg.tastytoast.TastyToast;
 import com.selrezo.adapter.ChannelAdapter;
-import com.selrezo.db.AdUnitConfigDbHelper;
-import com.selrezo.kudsi.NetworkUtil;
-import com.selrezo.kudsi.SpaceItemDecoration;
+import com.selrezo.adapter.GenreAdapter;
+import com.selrezo.db.KeyValueDbHelper;
+import com.selrezo.common.NetworkUtil;
+import com.selrezo.common.SpaceItemDecoration;
 import com.selrezo.model.Channel;
 import com.selrezo.model.Genre;
 import com.selrezo.model.Slide;
@@ -61,7 +62,7 @@ public class HomeFragment extends Fragment {
     RelativeLayout bannerContainer;
 
     // AD OBJECTS
-    AdUnitConfigDbHelper adUnitConfig;
+    KeyValueDbHelper adUnitConfig;
     String bannerAdUnitId;
     String interstitialAdUnitId;
     LinearLayout rootLayout;
@@ -109,10 +110,10 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.trofractum, container, false);
 
-        fragmentManager = j().getSupportFragmentManager();
-        packageName = i().getPackageName();
+        fragmentManager = getActivity().getSupportFragmentManager();
+        packageName = getContext().getPackageName();
 
-        adUnitConfig = new AdUnitConfigDbHelper(i().getApplicationContext());
+        adUnitConfig = new KeyValueDbHelper(getContext().getApplicationContext());
         bannerAdUnitId = adUnitConfig.getIdByType("BANNER");
         interstitialAdUnitId = adUnitConfig.getIdByType("INTERSTITIAL");
 
@@ -160,42 +161,42 @@ public class HomeFragment extends Fragment {
         // ATTACH LAYOUT MANAGER
         lineOneList.setHasFixedSize(false);
         lineOneList.setNestedScrollingEnabled(false);
-        lineOneList.setLayoutManager(new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false));
+        lineOneList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         // GET SPACE MANAGER INSTANCE
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(j(), R.dimen.item_offset);
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(getActivity(), R.dimen.item_offset);
 
-        lineOneList.a(itemDecoration);
+        lineOneList.addItemDecoration(itemDecoration);
 
         lineTwoList.setHasFixedSize(false);
         lineTwoList.setNestedScrollingEnabled(false);
-        lineTwoList.setLayoutManager(new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false));
+        lineTwoList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-        lineTwoList.a(itemDecoration);
+        lineTwoList.addItemDecoration(itemDecoration);
 
         lineThreeList.setHasFixedSize(false);
         lineThreeList.setNestedScrollingEnabled(false);
-        lineThreeList.setLayoutManager(new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false));
+        lineThreeList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-        lineThreeList.a(itemDecoration);
+        lineThreeList.addItemDecoration(itemDecoration);
 
         lineFourList.setHasFixedSize(false);
         lineFourList.setNestedScrollingEnabled(false);
-        lineFourList.setLayoutManager(new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false));
+        lineFourList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-        lineFourList.a(itemDecoration);
+        lineFourList.addItemDecoration(itemDecoration);
 
         lineFiveList.setHasFixedSize(false);
         lineFiveList.setNestedScrollingEnabled(false);
-        lineFiveList.setLayoutManager(new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false));
+        lineFiveList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-        lineFiveList.a(itemDecoration);
+        lineFiveList.addItemDecoration(itemDecoration);
 
         lineSixList.setHasFixedSize(false);
         lineSixList.setNestedScrollingEnabled(false);
-        lineSixList.setLayoutManager(new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false));
+        lineSixList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-        lineSixList.a(itemDecoration);
+        lineSixList.addItemDecoration(itemDecoration);
 
 
         // INITIALIZE CATEGORIES
@@ -207,73 +208,73 @@ public class HomeFragment extends Fragment {
         // ATTACH LAYOUT MANAGERS
         categoryList.setHasFixedSize(false);
         categoryList.setNestedScrollingEnabled(false);
-        categoryList.setLayoutManager(new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false));
+        categoryList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         // SET OnClickListener
         buttonOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent lineIntent = new Intent(j(), crocodilus.class);
+                Intent lineIntent = new Intent(getActivity(), crocodilus.class);
                 lineIntent.putExtra("which", "0");
                 startActivity(lineIntent);
-                flvescers.onNavigate();
+                flvescers.showInterstitial();
             }
         });
 
         buttonTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent tintIntent = new Intent(j(), crocodilus.class);
+                Intent tintIntent = new Intent(getActivity(), crocodilus.class);
                 tintIntent.putExtra("which", "1");
                 startActivity(tintIntent);
-                flvescers.onNavigate();
+                flvescers.showInterstitial();
             }
         });
 
         buttonThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent frIntent = new Intent(j(), crocodilus.class);
+                Intent frIntent = new Intent(getActivity(), crocodilus.class);
                 frIntent.putExtra("which", "2");
                 startActivity(frIntent);
-                flvescers.onNavigate();
+                flvescers.showInterstitial();
             }
         });
 
         buttonFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent tIntent = new Intent(j(), crocodilus.class);
+                Intent tIntent = new Intent(getActivity(), crocodilus.class);
                 tIntent.putExtra("which", "3");
                 startActivity(tIntent);
-                flvescers.onNavigate();
+                flvescers.showInterstitial();
             }
         });
 
         buttonFive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent fvIntent = new Intent(j(), crocodilus.class);
+                Intent fvIntent = new Intent(getActivity(), crocodilus.class);
                 fvIntent.putExtra("which", "4");
                 startActivity(fvIntent);
-                flvescers.onNavigate();
+                flvescers.showInterstitial();
             }
         });
 
         buttonSix.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent sIntent = new Intent(j(), crocodilus.class);
+                Intent sIntent = new Intent(getActivity(), crocodilus.class);
                 sIntent.putExtra("which", "5");
                 startActivity(sIntent);
-                flvescers.onNavigate();
+                flvescers.showInterstitial();
             }
         });
 
         // INTERNET IS ACTIVE
-        if (NetworkUtil.isOnline(j())) {
+        if (NetworkUtil.isNetworkAvailable(getActivity())) {
             // Instantiate a Banner
-            AdView bannerAdView = new AdView(j());
+            AdView bannerAdView = new AdView(getActivity());
             bannerAdView.setAdUnitId(bannerAdUnitId);
             bannerAdView.setAdSize(AdSize.SMART_BANNER);
             bannerContainer.addView(bannerAdView);
@@ -298,7 +299,7 @@ public class HomeFragment extends Fragment {
             contentLayout.setVisibility(View.GONE);
 
             // SHOW NO CONNECTION TOAST
-            TastyToast.makeText(j(), a(R.string.conne_msg1), 1, 3);
+            TastyToast.makeText(getActivity(), getString(R.string.conne_msg1), 1, 3);
         }
         return view;
     }
@@ -320,7 +321,7 @@ public class HomeFragment extends Fragment {
         protected String doInBackground(String... params) {
             String urlString = params[0];
 
-            String stream = NetworkUtil.downloadUrl(urlString);
+            String stream = NetworkUtil.downloadText(urlString);
             return stream;
         }
 
@@ -386,10 +387,12 @@ public class HomeFragment extends Fragment {
                     e.printStackTrace();
                 }
 
+                categoryList.setAdapter(new GenreAdapter(getActivity(), categories));
+
                 // PLACE FRAGMENT
                 if (!sliders.isEmpty()) {
                     SliderFragment s = SliderFragment.newInstance(sliders);
-                    fragmentManager.a().a(R.id.ContainerSlider, s).b();
+                    fragmentManager.beginTransaction().replace(R.id.ContainerSlider, s).commit();
                 }
 
                 try {
@@ -448,16 +451,16 @@ public class HomeFragment extends Fragment {
                 }
 
                 // PLACE ADAPTERS
-                lineOneAdapter = new ChannelAdapter(j(), lineOne);
+                lineOneAdapter = new ChannelAdapter(getActivity(), lineOne);
                 lineOneList.setAdapter(lineOneAdapter);
 
-                lineTwoAdapter = new ChannelAdapter(j(), lineTwo);
+                lineTwoAdapter = new ChannelAdapter(getActivity(), lineTwo);
                 lineTwoList.setAdapter(lineTwoAdapter);
 
-                lineThreeAdapter = new ChannelAdapter(j(), lineThree);
+                lineThreeAdapter = new ChannelAdapter(getActivity(), lineThree);
                 lineThreeList.setAdapter(lineThreeAdapter);
 
-                lineFourAdapter = new ChannelAdapter(j(), lineFourChannels);
+                lineFourAdapter = new ChannelAdapter(getActivity(), lineFourChannels);
                 lineFourList.setAdapter(lineFourAdapter);
 
 
@@ -499,13 +502,13 @@ public class HomeFragment extends Fragment {
                 }
 
                 // PLACE ADAPTERS
-                lineFiveAdapter = new ChannelAdapter(j(), lineFiveChannels);
+                lineFiveAdapter = new ChannelAdapter(getActivity(), lineFiveChannels);
                 lineFiveList.setAdapter(lineFiveAdapter);
 
-                lineSixAdapter = new ChannelAdapter(j(), lineSixChannels);
+                lineSixAdapter = new ChannelAdapter(getActivity(), lineSixChannels);
                 lineSixList.setAdapter(lineSixAdapter);
 
-                if (j() != null) {
+                if (getActivity() != null) {
                     // SHOW MESSAGE DIALOG
                     HomeFragment.MessageDialog dialog = new HomeFragment.MessageDialog();
                     dialog.show();
@@ -513,7 +516,7 @@ public class HomeFragment extends Fragment {
 
             } else {
                 // SHOW TOAST MESSAGE
-                TastyToast.makeText(j(), a(R.string.nodata), 1, 3);
+                TastyToast.makeText(getActivity(), getString(R.string.nodata), 1, 3);
             }
         }
     }
@@ -523,8 +526,8 @@ public class HomeFragment extends Fragment {
 
         // method to show message dialog
         private void show() {
-            AlertDialog.Builder builder = new AlertDialog.Builder(i());
-            LayoutInflater inflater = LayoutInflater.from(i());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             @SuppressLint("InflateParams") View dialogView = inflater.inflate(R.layout.titanum, null);
 
             messageView = dialogView.findViewById(R.id.text_msg);
@@ -547,9 +550,9 @@ public class HomeFragment extends Fragment {
                 }
             });
 
-            builder.b(dialogView);
+            builder.setView(dialogView);
 
-            builder.c();
+            builder.show();
         }
     }
 }

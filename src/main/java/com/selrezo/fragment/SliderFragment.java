@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lunmay.libs.newer.SliderLayout;
+import com.daimajia.slider.library.SliderLayout;
 import com.selrezo.model.Slide;
 import com.tallafen.videomovies.R;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Image slider whose list lives in a static field, so all instances share the last list given to
  * newInstance.
  */
-public class SliderFragment extends Fragment implements com.lunmay.libs.newer.b.a.b {
+public class SliderFragment extends Fragment implements com.daimajia.slider.library.SliderTypes.BaseSliderView.OnSliderClickListener {
 
     Slide currentSlide;
 
@@ -49,27 +49,28 @@ public class SliderFragment extends Fragment implements com.lunmay.libs.newer.b.
 
             String IMAGE_PATH = "http://media.example/images/";
             currentSlide = slides.get(i);
-            com.lunmay.libs.newer.b.b sliderView = new com.lunmay.libs.newer.b.b(j());
-            sliderView.a(currentSlide.getTitle());
-            sliderView.b(IMAGE_PATH + currentSlide.getImageUrl());
-            sliderView.a(com.lunmay.libs.newer.b.a.c.Fit);
+            com.daimajia.slider.library.SliderTypes.TextSliderView sliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(getActivity());
+            sliderView.description(currentSlide.getTitle());
+            sliderView.image(IMAGE_PATH + currentSlide.getImageUrl());
+            sliderView.setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.Fit);
             // The link rides in the slide's bundle so the click handler can read it back.
-            sliderView.g().putString("extra", currentSlide.getLink());
+            sliderView.bundle(new Bundle());
+            sliderView.getBundle().putString("extra", currentSlide.getLink());
 
-            sliderView.a(this);
-            sliderShow.a(sliderView);
+            sliderView.setOnSliderClickListener(this);
+            sliderShow.addSlider(sliderView);
         }
 
-        sliderShow.setPresetIndicator(SliderLayout.a.Center_Bottom);
-        sliderShow.setCustomAnimation(new com.lunmay.libs.newer.a.b());
+        sliderShow.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        sliderShow.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
 
         return rootView;
     }
 
     @Override
-    public void a(com.lunmay.libs.newer.b.a slider) {
+    public void onSliderClick(com.daimajia.slider.library.SliderTypes.BaseSliderView slider) {
         // Opens the link in any app that handles ACTION_VIEW; a null link makes Uri.parse throw.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(slider.g().getString("extra")));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(slider.getBundle().getString("extra")));
         startActivity(intent);
     }
 }

@@ -1,7 +1,7 @@
 package com.selrezo.model;
 
 /**
- * Holds one username and password pair; there are no getters, so the values are only ever written.
+ * Holds one username and password pair; the username is the label a quality row shows.
  */
 public class Credentials {
 
@@ -18,5 +18,9 @@ public class Credentials {
 
     public void setPassword(String password) {
         this.password = password;
+    }
+
+    public String getUsername() {
+        return username;
     }
 }

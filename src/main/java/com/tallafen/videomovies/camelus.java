@@ -75,13 +75,13 @@ public class camelus extends AppCompatActivity {
     }
 
     /**
-     * A new adapter is built over movies on every call. The empty view shows when adapter.a()
+     * A new adapter is built over movies on every call. The empty view shows when adapter.getItemCount()
      * returns 0.
      */
     private void refreshList() {
         adapter = new ChannelAdapter(this, movies);
         recyclerView.setAdapter(adapter);
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -110,9 +110,9 @@ public class camelus extends AppCompatActivity {
         toolbar.setTitle(getString(R.string.menu_search));
 
         setSupportActionBar(toolbar);
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
 
@@ -132,7 +132,7 @@ public class camelus extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, numberOfColumns));
 
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(this, R.dimen.item_offset);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
 
         // banner ad
@@ -249,13 +249,13 @@ public class camelus extends AppCompatActivity {
 
 
         final SearchView searchView =
-                (SearchView) MenuItemCompat.a(searchItem);
+                (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 // On losing focus the typed text is cleared, so the field starts empty next time.
                 if (hasFocus == false) {
-                    MenuItemCompat.b(searchItem);
+                    MenuItemCompat.collapseActionView(searchItem);
                     searchView.setQuery("", false);
                 }
             }
@@ -263,7 +263,7 @@ public class camelus extends AppCompatActivity {
         searchView.setOnQueryTextListener(
                 new SearchView.OnQueryTextListener() {
                     @Override
-                    public boolean a(String query) {
+                    public boolean onQueryTextSubmit(String query) {
 
 
                         // Each submitted search opens a new camelus on top of this one rather than
@@ -277,7 +277,7 @@ public class camelus extends AppCompatActivity {
                     }
 
                     @Override
-                    public boolean b(String query) {
+                    public boolean onQueryTextChange(String query) {
                         return false;
                     }
                 });

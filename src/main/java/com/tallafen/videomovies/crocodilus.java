@@ -77,14 +77,14 @@ public class crocodilus extends AppCompatActivity {
     }
 
     /**
-     * A new adapter is built over movies on every call. The empty view shows when adapter.a()
+     * A new adapter is built over movies on every call. The empty view shows when adapter.getItemCount()
      * returns 0.
      */
     private void refreshList() {
         adapter = new ChannelAdapter(this, movies);
         recyclerView.setAdapter(adapter);
 
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -116,9 +116,9 @@ public class crocodilus extends AppCompatActivity {
         packageName = getApplicationContext().getPackageName();
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
 
@@ -160,7 +160,7 @@ public class crocodilus extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, numberOfColumns));
 
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(this, R.dimen.item_offset);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         // Without a connected network no request is made, and the list stays empty.
         if (NetworkUtil.isNetworkAvailable(this)) {
@@ -257,13 +257,13 @@ public class crocodilus extends AppCompatActivity {
 
         final MenuItem searchItem = menu.findItem(R.id.search);
         final SearchView searchView =
-                (SearchView) MenuItemCompat.a(searchItem);
+                (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 // On losing focus the typed text is cleared, so the field starts empty next time.
                 if (hasFocus == false) {
-                    MenuItemCompat.b(searchItem);
+                    MenuItemCompat.collapseActionView(searchItem);
                     searchView.setQuery("", false);
                 }
             }
@@ -271,7 +271,7 @@ public class crocodilus extends AppCompatActivity {
         searchView.setOnQueryTextListener(
                 new SearchView.OnQueryTextListener() {
                     @Override
-                    public boolean a(String query) {
+                    public boolean onQueryTextSubmit(String query) {
                         // Searching from a category opens camelus, passing the text under
                         // "find_img", which that screen reads as its query.
                         Intent intent = new Intent(crocodilus.this, camelus.class);
@@ -282,7 +282,7 @@ public class crocodilus extends AppCompatActivity {
                     }
 
                     @Override
-                    public boolean b(String query) {
+                    public boolean onQueryTextChange(String query) {
                         return false;
                     }
                 });

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -142,9 +142,9 @@ public class episcopus extends AppCompatActivity {
         Toolbar to = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(to);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
-            getSupportActionBar().c(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         visitButton.setOnClickListener(new View.OnClickListener() {
@@ -260,17 +260,17 @@ public class episcopus extends AppCompatActivity {
 
 
         // Populate the top channel.
-        t.a(this)
-                .a("http://media.example/api/images/" + channelImage)
-                .a().a(R.color.colorPrimary).b(R.color.colorPrimary)
-                .a(channelImageView);
+        Picasso.with(this)
+                .load("http://media.example/api/images/" + channelImage)
+                .fit().placeholder(R.color.colorPrimary).error(R.color.colorPrimary)
+                .into(channelImageView);
 
         // Populate related channel list.
         if (!relatedChannels.isEmpty()) {
             ChannelListFragment fragRelatedList = ChannelListFragment.newInstance(relatedChannels);
-            fragmentManager.a()
-                    .a(R.id.Container, fragRelatedList)
-                    .c();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.Container, fragRelatedList)
+                    .commitAllowingStateLoss();
         } else {
             relatedLayout.setVisibility(View.GONE);
         }
@@ -385,7 +385,7 @@ public class episcopus extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (!hasFocus) {
-                    MenuItemCompat.b(searchItem);
+                    MenuItemCompat.collapseActionView(searchItem);
                     searchView.setQuery("", false);
 
                 }
@@ -394,7 +394,7 @@ public class episcopus extends AppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String input) {
+            public boolean onQueryTextSubmit(String input) {
 
                 Intent i = new Intent(episcopus.this, camelus.class);
                 i.putExtra("find_img", input);
@@ -404,7 +404,7 @@ public class episcopus extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });

@@ -79,7 +79,7 @@ public class flvescers extends AppCompatActivity {
         ImageButton iconButton = (ImageButton) view.findViewById(R.id.image);
         iconButton.setImageResource(R.mipmap.ic_launcher);
 
-        builder.a("Yes", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 final String appPackageName = getPackageName();
@@ -96,15 +96,15 @@ public class flvescers extends AppCompatActivity {
                 finish();
             }
         });
-        builder.b("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
         });
-        builder.b(view);
-        builder.c();
+        builder.setView(view);
+        builder.show();
     }
 
     public void loadInterstitial() {
@@ -148,9 +148,9 @@ public class flvescers extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
 
         HomeFragment fragmentHome = new HomeFragment();
-        fragmentManager.a()
-                .a(R.id.Container, fragmentHome)
-                .b();
+        fragmentManager.beginTransaction()
+                .replace(R.id.Container, fragmentHome)
+                .commit();
 
         final NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -161,33 +161,33 @@ public class flvescers extends AppCompatActivity {
 
             @Override
             public boolean onNavigationItemSelected(final MenuItem item) {
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 switch (item.getItemId()) {
                     case R.id.menu_go_home:
                         toolbar.setTitle(getString(R.string.menu_home));
 
                         HomeFragment fragmentHome = new HomeFragment();
-                        fragmentManager.a()
-                                .a(R.id.Container, fragmentHome)
-                                .b();
+                        fragmentManager.beginTransaction()
+                                .replace(R.id.Container, fragmentHome)
+                                .commit();
                         break;
 
                     case R.id.menu_go_category:
                         toolbar.setTitle(getString(R.string.menu_category));
 
                         CategoryFragment fragmentCategory = new CategoryFragment();
-                        fragmentManager.a()
-                                .a(R.id.Container, fragmentCategory)
-                                .b();
+                        fragmentManager.beginTransaction()
+                                .replace(R.id.Container, fragmentCategory)
+                                .commit();
                         break;
 
                     case R.id.menu_go_favourite:
                         toolbar.setTitle(getString(R.string.menu_favourite));
 
                         ChannelFragment fragmentChannel = new ChannelFragment();
-                        fragmentManager.a()
-                                .a(R.id.Container, fragmentChannel)
-                                .b();
+                        fragmentManager.beginTransaction()
+                                .replace(R.id.Container, fragmentChannel)
+                                .commit();
 
                         break;
 
@@ -231,18 +231,18 @@ public class flvescers extends AppCompatActivity {
                 R.string.drawer_open,
                 R.string.drawer_close) {
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
         };
 
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class flvescers extends AppCompatActivity {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (!hasFocus) {
-                    MenuItemCompat.b(searchItem);
+                    MenuItemCompat.collapseActionView(searchItem);
                     searchView.setQuery("", false);
 
                 }
@@ -264,7 +264,7 @@ public class flvescers extends AppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String input) {
+            public boolean onQueryTextSubmit(String input) {
 
                 Intent i = new Intent(flvescers.this, camelus.class);
                 i.putExtra("find_img", input);
@@ -276,7 +276,7 @@ public class flvescers extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });

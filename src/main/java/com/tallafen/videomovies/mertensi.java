@@ -70,13 +70,13 @@ public class mertensi extends AppCompatActivity {
 
     /**
      * Builds a new adapter over the whole movies list on every call, so all rows added so far
-     * appear. The empty view is shown when adapter.a() returns 0.
+     * appear. The empty view is shown when adapter.getItemCount() returns 0.
      */
     private void refreshList() {
 
         adapter = new ChannelAdapter(mertensi.this,movies);
         recyclerView.setAdapter(adapter);
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -105,8 +105,8 @@ public class mertensi extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // get intent data
@@ -137,7 +137,7 @@ public class mertensi extends AppCompatActivity {
 
         // To create space in between grid items
         final SpaceItemDecoration itemDecoration = new SpaceItemDecoration(this, R.dimen.item_offset);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         //admob
         // id initialize
@@ -200,7 +200,7 @@ public class mertensi extends AppCompatActivity {
                 if(!b){
 
                     // Collapse the action view
-                    MenuItemCompat.b(searchItem);
+                    MenuItemCompat.collapseActionView(searchItem);
                     // Empty the search text
                     searchView.setQuery("",false);
 
@@ -210,7 +210,7 @@ public class mertensi extends AppCompatActivity {
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
 
 
                 // starting new activity
@@ -226,7 +226,7 @@ public class mertensi extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
 
                 return false;
             }

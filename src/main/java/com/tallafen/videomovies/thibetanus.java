@@ -48,7 +48,7 @@ public class thibetanus extends AppCompatActivity implements MediaPlayer.OnVideo
         @Override public void run() {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b();
+                actionBar.show();
             }
         }
     };
@@ -94,7 +94,7 @@ public class thibetanus extends AppCompatActivity implements MediaPlayer.OnVideo
     private void hideControls() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
 
         controlsVisible = false;
@@ -133,6 +133,7 @@ public class thibetanus extends AppCompatActivity implements MediaPlayer.OnVideo
         controlsVisible = true;
 
         player = (BetterVideoPlayer) findViewById(R.id.bvp);
+        player.setCallback(this);
 
 
         player.a(getWindow());
@@ -156,7 +157,7 @@ public class thibetanus extends AppCompatActivity implements MediaPlayer.OnVideo
 
         // add dropdown option
 
-        player.getToolbar().a(R.menu.play_men);
+        player.getToolbar().inflateMenu(R.menu.play_men);
 
         player.getToolbar().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
@@ -168,22 +169,22 @@ public class thibetanus extends AppCompatActivity implements MediaPlayer.OnVideo
                         /* Materil Alert Dialog */
 
                         new MaterialDialog.Builder(thibetanus.this)
-                                .a("Choose subs")
-                                .a(subtitleNames)
-                                .a(0, new MaterialDialog.ListCallbackSingleChoice() {
+                                .title("Choose subs")
+                                .items(subtitleNames)
+                                .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallbackSingleChoice() {
                                     @Override
                                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
                                         // "which" indexes subtitleUrls directly, so the dialog's
                                         // name list must keep the same order and length.
                                         Log.d("tag",subtitleUrls.get(which));
-                                        dialog.a(which);
+                                        dialog.setSelectedIndex(which);
                                         loadSubtitle(subtitleUrls.get(which));
                                         return true;
                                     }
                                 })
-                                .b("SELECT")
-                                .c();
+                                .positiveText("SELECT")
+                                .show();
                         break;
 
                     default:
@@ -216,9 +217,9 @@ public class thibetanus extends AppCompatActivity implements MediaPlayer.OnVideo
     public void a(final BetterVideoPlayer player, Exception e) {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Link Error");
-        builder.b("It seems that movie is broken.Would you please Try again" + "\n Or You can watch Other Movies while we fix this movie.");
-        builder.a("OK", new DialogInterface.OnClickListener() {
+        builder.setTitle("Link Error");
+        builder.setMessage("It seems that movie is broken.Would you please Try again" + "\n Or You can watch Other Movies while we fix this movie.");
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -230,7 +231,7 @@ public class thibetanus extends AppCompatActivity implements MediaPlayer.OnVideo
 
             }
         });
-        builder.b().show();
+        builder.create().show();
 
         Log.d("TAG","error");
     }
