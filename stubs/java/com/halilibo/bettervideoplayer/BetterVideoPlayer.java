@@ -23,7 +23,6 @@ public class BetterVideoPlayer extends FrameLayout implements SurfaceHolder.Call
 
     private final Toolbar toolbar;
     private final CaptionsView captions;
-    private final SurfaceView surface;
     private MediaPlayer mediaPlayer;
     private a_2 callback;
     private Window window;
@@ -43,7 +42,7 @@ public class BetterVideoPlayer extends FrameLayout implements SurfaceHolder.Call
     public BetterVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
-        surface = new SurfaceView(context);
+        SurfaceView surface = new SurfaceView(context);
         surface.getHolder().addCallback(this);
         addView(surface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         captions = new CaptionsView(context);
@@ -114,9 +113,6 @@ public class BetterVideoPlayer extends FrameLayout implements SurfaceHolder.Call
         if (callback != null) callback.d(this);
         try {
             mp.setDataSource(getContext(), source);
-            if (surface.getHolder().getSurface().isValid()) {
-                mp.setDisplay(surface.getHolder());
-            }
             mp.prepareAsync();
         } catch (Exception e) {
             error(e);

@@ -15,16 +15,21 @@ import com.selrezo.fragment.HomeFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 public class SplashTest extends AppTest {
 
-    @Test
-    public void splashStoresIdsThenOpensHomeWithSixLines() throws Exception {
+    private static sondaicus runSplash() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.tallafen.videomovies");
-        sondaicus splash = Robolectric.buildActivity(sondaicus.class, launch).setup().get();
+        return Robolectric.buildActivity(sondaicus.class, launch).setup().get();
+    }
+
+    @Test
+    public void splashStoresIdsThenOpensHomeWithSixLines() {
+        sondaicus splash = runSplash();
         KeyValueDbHelper ids = new KeyValueDbHelper(splash);
         waitFor(() -> !ids.getIdByType("ID").isEmpty());
         assertEquals("banner-unit-7", ids.getIdByType("BANNER"));
@@ -35,9 +40,29 @@ public class SplashTest extends AppTest {
         flvescers main = follow(splash, flvescers.class);
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.Container);
         assertTrue(shown instanceof HomeFragment);
-
         TextView sixth = main.findViewById(R.id.txt_six);
         waitFor(() -> sixth.getText().length() > 0);
-        System.out.println(texts(main.findViewById(R.id.root_layout)));
+        assertEquals("[Latest, Featured, Trending, Action, Animation, Sci-Fi]", String.valueOf(
+                texts(main.findViewById(R.id.root_layout)).stream()
+                        .filter(t -> t.matches("Latest|Featured|Trending|Action|Animation|Sci-Fi"))
+                        .collect(java.util.stream.Collectors.toList())));
+    }
+
+    @Test
+    public void offlineSplashToastsAndStoresNothing() {
+        goOffline();
+        sondaicus splash = runSplash();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(splash.getString(R.string.conne_msg1), ShadowToast.getTextOfLatestToast());
+        assertEquals("", new KeyValueDbHelper(splash).getIdByType("BANNER"));
+        follow(splash, flvescers.class);
+    }
+
+    @Test
+    public void noAnswerToastsNoData() {
+        server.stop();
+        sondaicus splash = runSplash();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(splash.getString(R.string.nodata), ShadowToast.getTextOfLatestToast());
     }
 }

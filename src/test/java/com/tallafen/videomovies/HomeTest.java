@@ -1,0 +1,97 @@
+package com.tallafen.videomovies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+public class HomeTest extends AppTest {
+
+    @Test
+    public void homeShowsLinesSliderCategoriesAndMessage() {
+        flvescers main = startMain();
+        assertEquals(Arrays.asList("Harbour Lights", "The Long Road"), rows(main.findViewById(R.id.rv_one)));
+        assertEquals(Arrays.asList("Deep Orbit", "Red Planet Blues"), rows(main.findViewById(R.id.rv_six)));
+        assertEquals(Arrays.asList("Drama", "Comedy", "Science Fiction"), rows(main.findViewById(R.id.cat_home)));
+        assertTrue(texts(main.findViewById(R.id.slider)).contains("Harbour Lights"));
+
+        Dialog message = ShadowDialog.getLatestDialog();
+        assertTrue(texts(message.getWindow().getDecorView()).contains("New films every week."));
+        message.findViewById(R.id.ok).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("http://media.example/news", open.getDataString());
+    }
+
+    @Test
+    public void messageWithStarUrlHasNoOk() throws Exception {
+        serveChanged(data -> data.getJSONObject("message").put("url", "*"));
+        startMain();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.ok).getVisibility());
+    }
+
+    @Test
+    public void moreButtonOpensThatLinesGrid() {
+        flvescers main = startMain();
+        main.findViewById(R.id.btn_three).performClick();
+        crocodilus grid = follow(main, crocodilus.class);
+        assertEquals("2", grid.getIntent().getStringExtra("which"));
+        assertEquals(Arrays.asList("Quiet Valley", "Iron Garden"), rows(grid.findViewById(R.id.vertical_courses_list)));
+    }
+
+    @Test
+    public void jsonErrorKeepsTheRowsParsedBeforeIt() throws Exception {
+        serveChanged(data -> data.getJSONArray("channels").getJSONObject(5).remove("channel_thumbnail"));
+        crocodilus grid = Robolectric.buildActivity(crocodilus.class,
+                new Intent().putExtra("which", "2")).setup().get();
+        assertEquals(Arrays.asList("Quiet Valley"), rows(grid.findViewById(R.id.vertical_courses_list)));
+    }
+
+    @Test
+    public void offlineHomeHidesContentAndToasts() {
+        goOffline();
+        flvescers main = Robolectric.buildActivity(flvescers.class).setup().get();
+        assertEquals(View.GONE, main.findViewById(R.id.spondias).getVisibility());
+        assertEquals(main.getString(R.string.conne_msg1), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noAnswerToastsNoData() {
+        server.stop();
+        flvescers main = Robolectric.buildActivity(flvescers.class).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(main.getString(R.string.nodata), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_one)).getChildCount());
+    }
+
+    @Test
+    public void exitDialogYesOpensStoreAndNoJustCloses() {
+        flvescers main = startMain();
+        main.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.tallafen.videomovies", shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(main.isFinishing());
+
+        flvescers other = startMain();
+        other.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(other).getNextStartedActivity());
+        assertTrue(other.isFinishing());
+    }
+}
