@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +28,13 @@ public class HomeTest extends AppTest {
         assertEquals(Arrays.asList("Harbour Lights", "The Long Road"), rows(main.findViewById(R.id.rv_one)));
         assertEquals(Arrays.asList("Deep Orbit", "Red Planet Blues"), rows(main.findViewById(R.id.rv_six)));
         assertEquals(Arrays.asList("Drama", "Comedy", "Science Fiction"), rows(main.findViewById(R.id.cat_home)));
-        assertTrue(texts(main.findViewById(R.id.slider)).contains("Harbour Lights"));
+        View slide = main.findViewById(R.id.slider);
+        while (!slide.hasOnClickListeners()) {
+            slide = ((ViewGroup) slide).getChildAt(0);
+        }
+        assertTrue(texts(slide).get(0).matches("Harbour Lights|Deep Orbit"));
+        slide.performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("http://media.example/trailers/"));
 
         Dialog message = ShadowDialog.getLatestDialog();
         assertTrue(texts(message.getWindow().getDecorView()).contains("New films every week."));
