@@ -95,6 +95,13 @@ public abstract class AppTest {
         }
     }
 
+    /** Starts the manifest's launcher activity, as the launcher would. */
+    protected static sondaicus runSplash() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity(sondaicus.class, launch).setup().get();
+    }
+
     /** The main screen once its home feed has loaded. */
     protected static flvescers startMain() {
         flvescers main = Robolectric.buildActivity(flvescers.class).setup().get();

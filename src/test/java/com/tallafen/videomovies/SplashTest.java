@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -13,19 +12,11 @@ import com.selrezo.db.KeyValueDbHelper;
 import com.selrezo.fragment.HomeFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 public class SplashTest extends AppTest {
-
-    private static sondaicus runSplash() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.tallafen.videomovies");
-        return Robolectric.buildActivity(sondaicus.class, launch).setup().get();
-    }
 
     @Test
     public void splashStoresIdsThenOpensHomeWithSixLines() {
@@ -42,10 +33,11 @@ public class SplashTest extends AppTest {
         assertTrue(shown instanceof HomeFragment);
         TextView sixth = main.findViewById(R.id.txt_six);
         waitFor(() -> sixth.getText().length() > 0);
-        assertEquals("[Latest, Featured, Trending, Action, Animation, Sci-Fi]", String.valueOf(
-                texts(main.findViewById(R.id.root_layout)).stream()
-                        .filter(t -> t.matches("Latest|Featured|Trending|Action|Animation|Sci-Fi"))
-                        .collect(java.util.stream.Collectors.toList())));
+        int[] titles = {R.id.txt_one, R.id.txt_two, R.id.txt_three, R.id.txt_four, R.id.txt_five, R.id.txt_six};
+        String[] expected = {"Latest", "Featured", "Trending", "Action", "Animation", "Sci-Fi"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(expected[i], ((TextView) main.findViewById(titles[i])).getText().toString());
+        }
     }
 
     @Test
