@@ -16,7 +16,7 @@ import com.tallafen.videomovies.R;
 import java.util.ArrayList;
 
 /**
- * Horizontal strip of channels; the data comes from a static field shared across instances.
+ * Horizontal strip of channels; the data comes from the instance's arguments.
  */
 public class ChannelListFragment extends Fragment {
 
@@ -24,16 +24,17 @@ public class ChannelListFragment extends Fragment {
 
     ChannelAdapter adapter;
 
-    static ArrayList<Channel> channels;
+    ArrayList<Channel> channels;
 
     public ChannelListFragment(){}
 
     public static ChannelListFragment newInstance(ArrayList<Channel> allChannels) {
         ChannelListFragment fragment = new ChannelListFragment();
 
-        // Kept static instead of in arguments, so a recreated fragment shows the latest list
-        // handed to any instance.
-        channels =  allChannels;
+        // Kept in arguments, so a recreated fragment shows the list handed to this instance.
+        Bundle args = new Bundle();
+        args.putSerializable("channels", allChannels);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -43,6 +44,7 @@ public class ChannelListFragment extends Fragment {
                   Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.quisetifoli,container , false);
+        channels = (ArrayList<Channel>) getArguments().getSerializable("channels");
 
         recyclerView =  (RecyclerView) rootView.findViewById(R.id.recycleView);
         recyclerView.setHasFixedSize(false);

@@ -329,6 +329,11 @@ public class HomeFragment extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
+            // the user left this screen while the feed loaded
+            if (getActivity() == null) {
+                return;
+            }
+
             // HIDE PROGRESS BAR
             progressBar.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
@@ -369,8 +374,12 @@ public class HomeFragment extends Fragment {
                     // Line Six
                     JSONObject rawTitleSix = lineTitle.getJSONObject(5);
                     titleSix.setText(rawTitleSix.getString("nama_text"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
 
-
+                try {
+                    JSONObject actionJson = new JSONObject(result).getJSONObject("ActionJson");
                     // PARSE JSON DATA
                     JSONArray sliderArray = actionJson.getJSONArray("FrameSlider");
 
@@ -392,7 +401,7 @@ public class HomeFragment extends Fragment {
                 // PLACE FRAGMENT
                 if (!sliders.isEmpty()) {
                     SliderFragment s = SliderFragment.newInstance(sliders);
-                    fragmentManager.beginTransaction().replace(R.id.ContainerSlider, s).commit();
+                    fragmentManager.beginTransaction().replace(R.id.ContainerSlider, s).commitAllowingStateLoss();
                 }
 
                 try {
@@ -410,7 +419,12 @@ public class HomeFragment extends Fragment {
 
                         lineOne.add(channel);
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
 
+                try {
+                    JSONObject actionJson = new JSONObject(result).getJSONObject("ActionJson");
                     // GET SECOND ARRAY
                     JSONArray lineTwoArray = actionJson.getJSONArray("LineTwo");
 
@@ -422,7 +436,12 @@ public class HomeFragment extends Fragment {
                         channelTwo.setImage(d.getString("channel_thumbnail"));
                         lineTwo.add(channelTwo);
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
 
+                try {
+                    JSONObject actionJson = new JSONObject(result).getJSONObject("ActionJson");
                     // GET THIRD ARRAY
                     JSONArray lineThreeArray = actionJson.getJSONArray("LineThree");
 
@@ -434,7 +453,12 @@ public class HomeFragment extends Fragment {
                         channelThree.setImage(e.getString("channel_thumbnail"));
                         lineThree.add(channelThree);
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
 
+                try {
+                    JSONObject actionJson = new JSONObject(result).getJSONObject("ActionJson");
                     // GET FOURTH ARRAY
                     JSONArray lineFourArray = actionJson.getJSONArray("LineFour");
 
@@ -473,7 +497,12 @@ public class HomeFragment extends Fragment {
                     JSONObject messageObject = messageArray.getJSONObject(0);
                     messageText = messageObject.getString("msg");
                     messageUrl = messageObject.getString("url");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
 
+                try {
+                    JSONObject actionMessageJson = new JSONObject(result).getJSONObject("ActionJson");
                     // GET FIFTH ARRAY
                     JSONArray lineFiveArray = actionMessageJson.getJSONArray("LineFive");
 
@@ -485,7 +514,12 @@ public class HomeFragment extends Fragment {
                         channelFive.setImage(g.getString("channel_thumbnail"));
                         lineFiveChannels.add(channelFive);
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
 
+                try {
+                    JSONObject actionMessageJson = new JSONObject(result).getJSONObject("ActionJson");
                     // GET SIXTH ARRAY
                     JSONArray lineSixArray = actionMessageJson.getJSONArray("LineSix");
 
@@ -536,7 +570,7 @@ public class HomeFragment extends Fragment {
             Button btnOk = (Button) dialogView.findViewById(R.id.ok);
 
             // dont show button if there is no url
-            if (messageUrl != null && messageUrl.equals("*")) {
+            if (messageUrl == null || messageUrl.equals("*")) {
                 btnOk.setVisibility(View.GONE);
             } else {
                 btnOk.setVisibility(View.VISIBLE);

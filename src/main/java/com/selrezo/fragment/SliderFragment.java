@@ -15,14 +15,13 @@ import com.tallafen.videomovies.R;
 import java.util.ArrayList;
 
 /**
- * Image slider whose list lives in a static field, so all instances share the last list given to
- * newInstance.
+ * Image slider over the list given to newInstance, which each instance keeps in its arguments.
  */
 public class SliderFragment extends Fragment implements com.daimajia.slider.library.SliderTypes.BaseSliderView.OnSliderClickListener {
 
     Slide currentSlide;
 
-    static ArrayList<Slide> slides;
+    ArrayList<Slide> slides;
 
     public SliderFragment() {
     }
@@ -30,9 +29,10 @@ public class SliderFragment extends Fragment implements com.daimajia.slider.libr
     public static SliderFragment newInstance(ArrayList<Slide> s) {
         SliderFragment fragment = new SliderFragment();
 
-        // The list is not saved in arguments; a fragment rebuilt by the system sees whatever the
-        // static field holds, possibly null.
-        slides = s;
+        // The list is saved in arguments, so a fragment rebuilt by the system gets it back.
+        Bundle args = new Bundle();
+        args.putSerializable("slides", s);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -43,8 +43,9 @@ public class SliderFragment extends Fragment implements com.daimajia.slider.libr
 
         View rootView = inflater.inflate(R.layout.esalpini, container, false);
         SliderLayout sliderShow = (SliderLayout) rootView.findViewById(R.id.slider);
+        slides = (ArrayList<Slide>) getArguments().getSerializable("slides");
 
-        // An empty list gives an empty slider; a null list throws here.
+        // An empty list gives an empty slider.
         for(int i=0; i<slides.size(); i++) {
 
             String IMAGE_PATH = "http://media.example/images/";

@@ -1,10 +1,12 @@
 package com.selrezo.model;
 
+import java.io.Serializable;
+
 /**
  * Channel row as shown in lists and stored as a favorite; the id is an int here but is passed on
  * as a string in intent extras.
  */
-public class Channel {
+public class Channel implements Serializable {
 
     //model
     private int id;

@@ -1,9 +1,11 @@
 package com.selrezo.model;
 
+import java.io.Serializable;
+
 /**
  * One slider entry; imageUrl is a file name that SliderFragment appends to its image path.
  */
-public class Slide {
+public class Slide implements Serializable {
 
     //model
     private String title;

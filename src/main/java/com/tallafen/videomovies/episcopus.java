@@ -209,7 +209,7 @@ public class episcopus extends AppCompatActivity {
         });
 
         if (NetworkUtil.isNetworkAvailable(this)) {
-            new ChannelLoadTask().execute(new String[]{"http://media.example/api/api.php?channel_id=" + channelId + "&maklamp=" + packageName});
+            new ChannelLoadTask().execute(new String[]{"https://media.example/api/api.php?channel_id=" + channelId + "&maklamp=" + packageName});
         } else {
             rootLayout.setVisibility(View.GONE);
             TastyToast.makeText(this, getString(R.string.conne_msg1), 1, 3);
@@ -315,6 +315,7 @@ public class episcopus extends AppCompatActivity {
             contentScroll.setVisibility(View.VISIBLE);
 
             if (response == null || response.length() == 0) {
+                rootLayout.setVisibility(View.GONE);
                 TastyToast.makeText(episcopus.this, getString(R.string.nodata), 1, 3);
                 return;
             }
@@ -359,6 +360,14 @@ public class episcopus extends AppCompatActivity {
 
             } catch (JSONException ee) {
                 ee.printStackTrace();
+                channels.clear();
+            }
+
+            // A reply that fails to parse or holds no channel leaves nothing to show.
+            if (channels.isEmpty()) {
+                rootLayout.setVisibility(View.GONE);
+                TastyToast.makeText(episcopus.this, getString(R.string.nodata), 1, 3);
+                return;
             }
 
             showChannel();

@@ -111,6 +111,8 @@ public class javanica extends AppCompatActivity {
 
             } catch (JSONException ee) {
                 ee.printStackTrace();
+                showToast(getString(R.string.nodata));
+                return;
             }
 
             loadPolicyPage();

@@ -40,6 +40,7 @@ public class thibetanus extends AppCompatActivity implements MediaPlayer.OnVideo
     }
     ArrayList<String> subtitleUrls;
     ArrayList<String> subtitleNames;
+    private int subtitleIndex;
 
     ArrayList<String> filmUrls;
     ArrayList<String> filmNames;
@@ -171,7 +172,7 @@ public class thibetanus extends AppCompatActivity implements MediaPlayer.OnVideo
                         new MaterialDialog.Builder(thibetanus.this)
                                 .title("Choose subs")
                                 .items(subtitleNames)
-                                .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallbackSingleChoice() {
+                                .itemsCallbackSingleChoice(subtitleIndex, new MaterialDialog.ListCallbackSingleChoice() {
                                     @Override
                                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
@@ -179,6 +180,7 @@ public class thibetanus extends AppCompatActivity implements MediaPlayer.OnVideo
                                         // name list must keep the same order and length.
                                         Log.d("tag",subtitleUrls.get(which));
                                         dialog.setSelectedIndex(which);
+                                        subtitleIndex = which;
                                         loadSubtitle(subtitleUrls.get(which));
                                         return true;
                                     }
@@ -253,9 +255,6 @@ public class thibetanus extends AppCompatActivity implements MediaPlayer.OnVideo
 
     @Override
     public void b(BetterVideoPlayer player) {
-        // This player callback calls the activity's super.onPause() as well as this.player.i().
-        super.onPause();
-        this.player.i();
         Log.d("TAG","pause");
     }
 

@@ -54,6 +54,18 @@ public class ChannelTest extends AppTest {
     }
 
     @Test
+    public void channelDataComesOverTls() {
+        String plainPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // plain http reaches nothing
+        try {
+            assertEquals("Harbour Lights is a feature in the Drama catalog.",
+                    ((TextView) openChannel(1).findViewById(R.id.txt_details)).getText().toString().trim());
+        } finally {
+            System.setProperty("http.proxyPort", plainPort);
+        }
+    }
+
+    @Test
     public void qualitiesFollowTheStreamUrlsLastTwoCharacters() {
         String[][] expected = {{"1080", "720", "360"}, {"720", "360"}, {"360"}, {"HD"}};
         for (int id = 1; id <= 4; id++) {
@@ -99,6 +111,23 @@ public class ChannelTest extends AppTest {
         View empty = main.findViewById(R.id.akcere);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void failedLoadHidesContentAndToasts() throws Exception {
+        serveChanged(data -> data.getJSONArray("channels").getJSONObject(0).remove("subtitles"));
+        assertLoadFails("1"); // malformed reply
+        assertLoadFails("99"); // no channel
+        server.stop();
+        assertLoadFails("2"); // no answer
+    }
+
+    private static void assertLoadFails(String id) {
+        ShadowToast.reset();
+        episcopus page = Robolectric.buildActivity(episcopus.class, new Intent().putExtra("Id", id)).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(View.GONE, page.findViewById(R.id.ganoderma).getVisibility());
+        assertEquals(page.getString(R.string.nodata), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,23 +1,35 @@
 package com.tallafen.videomovies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.selrezo.fragment.SliderFragment;
+import com.selrezo.model.Slide;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 public class HomeTest extends AppTest {
@@ -49,6 +61,58 @@ public class HomeTest extends AppTest {
         serveChanged(data -> data.getJSONObject("message").put("url", "*"));
         startMain();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.ok).getVisibility());
+    }
+
+    @Test
+    public void partsOfAFaultyFeedDoNotHideTheRest() throws Exception {
+        serveChanged(data -> {
+            data.getJSONObject("message").remove("url");
+            data.getJSONArray("channels").getJSONObject(1).remove("channel_thumbnail");
+            data.getJSONArray("lines").remove(5);
+        });
+        flvescers main = Robolectric.buildActivity(flvescers.class).setup().get();
+        assertEquals(Arrays.asList("Harbour Lights"), rows(main.findViewById(R.id.rv_one)));
+        assertEquals(Arrays.asList("Paper Moons", "Night Train"), rows(main.findViewById(R.id.rv_two)));
+        assertEquals(Arrays.asList("Small Wonders", "Star Harbour"), rows(main.findViewById(R.id.rv_five)));
+        assertNotNull(main.findViewById(R.id.slider));
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.ok).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheFeedArrives() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<flvescers> hidden = Robolectric.buildActivity(flvescers.class).setup();
+        hidden.pause().saveInstanceState(new Bundle()).stop();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        hidden.start().resume();
+        assertNotNull(hidden.get().findViewById(R.id.slider));
+
+        flvescers main = Robolectric.buildActivity(flvescers.class).setup().get();
+        Fragment category = pick(main, R.id.menu_go_category);
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(category, main.getSupportFragmentManager().findFragmentById(R.id.Container));
+    }
+
+    @Test
+    public void eachSliderShowsItsOwnSlides() {
+        SliderFragment first = SliderFragment.newInstance(slides("First slide"));
+        SliderFragment.newInstance(slides("Second slide"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(first.getView()).contains("First slide"));
+        assertFalse(texts(first.getView()).contains("Second slide"));
+    }
+
+    private static ArrayList<Slide> slides(String title) {
+        Slide slide = new Slide();
+        slide.setTitle(title);
+        slide.setImageUrl("slide.jpg");
+        slide.setLink("http://media.example/trailers/1");
+        return new ArrayList<>(Arrays.asList(slide));
     }
 
     @Test
