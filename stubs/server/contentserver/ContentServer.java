@@ -232,10 +232,8 @@ public class ContentServer {
         }
         home.put("cate", cate);
         JSONArray titles = new JSONArray();
-        for (int i = 0; i < data.getJSONArray("lines").length(); i++) {
-            titles.put(new JSONObject().put("nama_text", data.getJSONArray("lines").getString(i)));
-        }
         for (int i = 0; i < LINE_NAMES.length; i++) {
+            titles.put(new JSONObject().put("nama_text", data.getJSONArray("lines").getString(i)));
             home.put(LINE_NAMES[i], channels("line", String.valueOf(i), "id", "channel_title", "channel_thumbnail"));
         }
         home.put("texttitle", titles);

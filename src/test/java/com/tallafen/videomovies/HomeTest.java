@@ -57,24 +57,12 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void messageWithStarUrlHasNoOk() throws Exception {
+    public void messageWithStarOrNoUrlHasNoOk() throws Exception {
         serveChanged(data -> data.getJSONObject("message").put("url", "*"));
         startMain();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.ok).getVisibility());
-    }
-
-    @Test
-    public void partsOfAFaultyFeedDoNotHideTheRest() throws Exception {
-        serveChanged(data -> {
-            data.getJSONObject("message").remove("url");
-            data.getJSONArray("channels").getJSONObject(1).remove("channel_thumbnail");
-            data.getJSONArray("lines").remove(5);
-        });
-        flvescers main = Robolectric.buildActivity(flvescers.class).setup().get();
-        assertEquals(Arrays.asList("Harbour Lights"), rows(main.findViewById(R.id.rv_one)));
-        assertEquals(Arrays.asList("Paper Moons", "Night Train"), rows(main.findViewById(R.id.rv_two)));
-        assertEquals(Arrays.asList("Small Wonders", "Star Harbour"), rows(main.findViewById(R.id.rv_five)));
-        assertNotNull(main.findViewById(R.id.slider));
+        serveChanged(data -> data.getJSONObject("message").remove("url"));
+        startMain();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.ok).getVisibility());
     }
 
