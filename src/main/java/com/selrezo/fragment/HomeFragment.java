@@ -110,7 +110,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.trofractum, container, false);
 
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
         packageName = getContext().getPackageName();
 
         adUnitConfig = new KeyValueDbHelper(getContext().getApplicationContext());

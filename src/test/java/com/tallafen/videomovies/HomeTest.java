@@ -77,8 +77,13 @@ public class HomeTest extends AppTest {
         hidden.start().resume();
         assertNotNull(hidden.get().findViewById(R.id.slider));
 
+        flvescers other = Robolectric.buildActivity(flvescers.class).setup().get();
+        background.runAll(); // the feed arrives as the user picks another screen
+        assertTrue(pick(other, R.id.menu_go_favourite).isAdded());
+
         flvescers main = Robolectric.buildActivity(flvescers.class).setup().get();
         Fragment category = pick(main, R.id.menu_go_category);
+        server.stop(); // then the feed fails
         background.runAll();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(category, main.getSupportFragmentManager().findFragmentById(R.id.Container));
