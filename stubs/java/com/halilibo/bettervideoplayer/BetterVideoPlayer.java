@@ -139,14 +139,6 @@ public class BetterVideoPlayer extends FrameLayout implements SurfaceHolder.Call
         }).start();
     }
 
-    /** Pauses. */
-    public void i() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
-            if (callback != null) callback.b(this);
-        }
-    }
-
     /** Stops. */
     public void j() {
         if (mediaPlayer != null) {

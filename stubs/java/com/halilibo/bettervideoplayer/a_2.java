@@ -1,5 +1,5 @@
 // Stand-in for the video player library's callback (not served by any registry), under the name
-// that thibetanus implements. Each method is called at its player event.
+// that thibetanus implements. Each method but b is called at its player event.
 package com.halilibo.bettervideoplayer;
 
 public interface a_2 {
@@ -7,7 +7,7 @@ public interface a_2 {
     /** Started playing. */
     void a(BetterVideoPlayer player);
 
-    /** Paused while it was playing. */
+    /** Paused while it was playing; this stand-in has no pause control, so it never calls this. */
     void b(BetterVideoPlayer player);
 
     /** Media prepared. */
