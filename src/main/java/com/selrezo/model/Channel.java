@@ -11,9 +11,9 @@ public class Channel implements Serializable {
     //model
     private int id;
 
-    private String subtitle;
+    private String url;
 
-    private String category;
+    private String subtitle;
 
     private String link;
 
@@ -26,9 +26,9 @@ public class Channel implements Serializable {
     /**
      * Both flags start false, since nothing outside the setters assigns them.
      */
-    private boolean favorite;
+    private boolean live;
 
-    private boolean watched;
+    private boolean googleSource;
 
     public void setId(int id){
         this.id = id;
@@ -38,20 +38,20 @@ public class Channel implements Serializable {
         return this.id;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
     public String getSubtitle() {
         return subtitle;
-    }
-
-    public void setCategory(String category) {
-        this.category = category;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     public void setLink(String link) {
@@ -86,20 +86,20 @@ public class Channel implements Serializable {
         return description;
     }
 
-    public void setFavorite(boolean favorite){
-        this.favorite = favorite;
+    public void setLive(boolean live){
+        this.live = live;
     }
 
-    public boolean isFavorite(){
-        return this.favorite;
+    public boolean isLive(){
+        return this.live;
     }
 
-    public void setWatched(boolean watched){
-        this.watched = watched;
+    public void setGoogleSource(boolean googleSource){
+        this.googleSource = googleSource;
     }
 
-    public boolean isWatched(){
-        return this.watched;
+    public boolean isGoogleSource(){
+        return this.googleSource;
     }
 
 }

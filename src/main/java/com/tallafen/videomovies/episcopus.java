@@ -159,8 +159,8 @@ public class episcopus extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (NetworkUtil.isNetworkAvailable(episcopus.this)) {
-                    if (currentChannel.isFavorite()) {
-                        if (currentChannel.isWatched()) {
+                    if (currentChannel.isLive()) {
+                        if (currentChannel.isGoogleSource()) {
                             Intent intent = new Intent(episcopus.this, thibetanus.class);
                             intent.putExtra("title", channelName);
                             intent.putExtra("subs", subtitleLabels);
@@ -170,12 +170,12 @@ public class episcopus extends AppCompatActivity {
                             startActivity(intent);
                         } else {
                             // Open link in browser
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(currentChannel.getSubtitle())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(currentChannel.getUrl())));
                         }
                     } else {
                         Intent intent = new Intent(episcopus.this, musculus.class);
-                        intent.putExtra("url", currentChannel.getSubtitle());
-                        intent.putExtra("subtitle", currentChannel.getCategory());
+                        intent.putExtra("url", currentChannel.getUrl());
+                        intent.putExtra("subtitle", currentChannel.getSubtitle());
                         startActivity(intent);
                     }
                 } else {
@@ -224,7 +224,7 @@ public class episcopus extends AppCompatActivity {
         channelNameView.setText(channelName);
         detailsView.setText(Html.fromHtml(currentChannel.getDescription()));
 
-        String url = currentChannel.getSubtitle();
+        String url = currentChannel.getUrl();
         char[] chars = url.toCharArray();
         // The last two characters of the stream URL tell which qualities are offered.
         char[] lastTwo = new char[]{chars[chars.length - 2], chars[chars.length - 1]};
@@ -328,12 +328,12 @@ public class episcopus extends AppCompatActivity {
                     JSONObject channelJson = jsonArray.getJSONObject(i);
                     Channel channel = new Channel();
                     channel.setId(channelJson.getInt("id"));
-                    channel.setSubtitle(channelJson.getString("channel_url"));
+                    channel.setUrl(channelJson.getString("channel_url"));
                     channel.setDescription(channelJson.getString("channel_desc"));
-                    channel.setCategory(channelJson.getString("channel_subtitle"));
+                    channel.setSubtitle(channelJson.getString("channel_subtitle"));
                     channel.setLink(channelJson.getString("channel_trailer"));
-                    channel.setFavorite(channelJson.getString("channel_type").equals("live_url"));
-                    channel.setWatched(channelJson.getString("SrcLink").equals("GOOGLE"));
+                    channel.setLive(channelJson.getString("channel_type").equals("live_url"));
+                    channel.setGoogleSource(channelJson.getString("SrcLink").equals("GOOGLE"));
                     channels.add(channel);
 
                     JSONArray relatedArray = channelJson.getJSONArray("related");
