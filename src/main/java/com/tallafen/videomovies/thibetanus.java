@@ -45,7 +45,7 @@ public class thibetanus extends AppCompatActivity implements MediaPlayer.OnVideo
     ArrayList<String> filmUrls;
     ArrayList<String> filmNames;
 
-    private final Runnable hideActionBarTask = new Runnable() {
+    private final Runnable showActionBarTask = new Runnable() {
         @Override public void run() {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
@@ -99,12 +99,12 @@ public class thibetanus extends AppCompatActivity implements MediaPlayer.OnVideo
         }
 
         controlsVisible = false;
-        handler.removeCallbacks(hideActionBarTask);
+        handler.removeCallbacks(showActionBarTask);
         // System UI is hidden 300 ms after the action bar, and only through this path.
         handler.postDelayed(hideSystemUiTask, 300);
     }
 
-    private com.halilibo.bettervideoplayer.BetterVideoPlayer player;
+    private BetterVideoPlayer player;
 
 
     @Override
