@@ -99,8 +99,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             //implement your views here
             thumbnail = (ImageView)itemView.findViewById(R.id.image);
 
-            // The text view id comes from the play-services R class, not the app's own R.
-            titleView = (TextView)itemView.findViewById(com.google.android.gms.R.id.text);
+            titleView = (TextView)itemView.findViewById(R.id.text);
 
             rootLayout = (LinearLayout)itemView.findViewById(R.id.rootLayout);
         }

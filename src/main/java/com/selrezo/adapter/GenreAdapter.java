@@ -92,8 +92,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
             //implement your views here
             thumbnail = (ImageView)itemView.findViewById(R.id.image);
 
-            // Same play-services id as ChannelAdapter, so both row layouts must define that id.
-            titleView = (TextView)itemView.findViewById(com.google.android.gms.R.id.text);
+            titleView = (TextView)itemView.findViewById(R.id.text);
 
             rootLayout = (LinearLayout)itemView.findViewById(R.id.rootLayout);
         }

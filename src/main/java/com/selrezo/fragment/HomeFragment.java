@@ -120,7 +120,7 @@ public class HomeFragment extends Fragment {
         contentLayout = view.findViewById(R.id.spondias);
         bannerContainer = view.findViewById(R.id.bannerss);
         scrollView = view.findViewById(R.id.scrollView);
-        progressBar = view.findViewById(com.google.android.gms.R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         rootLayout = view.findViewById(R.id.root_layout);
 
         // REFERENCE CHANNEL LINES
