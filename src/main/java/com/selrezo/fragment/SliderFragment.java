@@ -8,7 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.selrezo.model.Slide;
 import com.tallafen.videomovies.R;
 
@@ -17,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Image slider over the list given to newInstance, which each instance keeps in its arguments.
  */
-public class SliderFragment extends Fragment implements com.daimajia.slider.library.SliderTypes.BaseSliderView.OnSliderClickListener {
+public class SliderFragment extends Fragment implements BaseSliderView.OnSliderClickListener {
 
     Slide currentSlide;
 
@@ -50,10 +53,10 @@ public class SliderFragment extends Fragment implements com.daimajia.slider.libr
 
             String IMAGE_PATH = "http://media.example/images/";
             currentSlide = slides.get(i);
-            com.daimajia.slider.library.SliderTypes.TextSliderView sliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(getActivity());
+            TextSliderView sliderView = new TextSliderView(getActivity());
             sliderView.description(currentSlide.getTitle());
             sliderView.image(IMAGE_PATH + currentSlide.getImageUrl());
-            sliderView.setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.Fit);
+            sliderView.setScaleType(BaseSliderView.ScaleType.Fit);
             // The link rides in the slide's bundle so the click handler can read it back.
             sliderView.bundle(new Bundle());
             sliderView.getBundle().putString("extra", currentSlide.getLink());
@@ -63,13 +66,13 @@ public class SliderFragment extends Fragment implements com.daimajia.slider.libr
         }
 
         sliderShow.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        sliderShow.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
+        sliderShow.setCustomAnimation(new DescriptionAnimation());
 
         return rootView;
     }
 
     @Override
-    public void onSliderClick(com.daimajia.slider.library.SliderTypes.BaseSliderView slider) {
+    public void onSliderClick(BaseSliderView slider) {
         // Opens the link in any app that handles ACTION_VIEW; a null link makes Uri.parse throw.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(slider.getBundle().getString("extra")));
         startActivity(intent);
