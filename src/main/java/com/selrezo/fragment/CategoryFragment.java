@@ -86,10 +86,7 @@ public class CategoryFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String urlString = params[0];
-
-            String stream = NetworkUtil.downloadText(urlString);
-            return stream;
+            return NetworkUtil.downloadText(params[0]);
         }
 
         @Override

@@ -319,10 +319,7 @@ public class HomeFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String urlString = params[0];
-
-            String stream = NetworkUtil.downloadText(urlString);
-            return stream;
+            return NetworkUtil.downloadText(params[0]);
         }
 
         @Override
@@ -544,7 +541,7 @@ public class HomeFragment extends Fragment {
 
                 if (getActivity() != null) {
                     // SHOW MESSAGE DIALOG
-                    HomeFragment.MessageDialog dialog = new HomeFragment.MessageDialog();
+                    MessageDialog dialog = new MessageDialog();
                     dialog.show();
                 }
 

@@ -305,8 +305,7 @@ public class episcopus extends AppCompatActivity {
     private class ChannelLoadTask extends AsyncTask {
 
         protected String fetchChannels(String... channelUrls) {
-            String response = NetworkUtil.downloadText(channelUrls[0]);
-            return response;
+            return NetworkUtil.downloadText(channelUrls[0]);
         }
 
         protected void parseChannels(String response) {

@@ -140,7 +140,6 @@ public class flvescers extends AppCompatActivity {
         bannerContainer = (RelativeLayout) findViewById(R.id.banner1);
 
         OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).init();
-        getPackageName();
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -86,8 +86,7 @@ public class javanica extends AppCompatActivity {
     private class PolicyLoadTask extends AsyncTask {
 
         protected String fetchPolicy(String... policyUrls) {
-            String response = NetworkUtil.downloadText(policyUrls[0]);
-            return response;
+            return NetworkUtil.downloadText(policyUrls[0]);
         }
 
         protected void parsePolicy(String response) {

@@ -15,7 +15,7 @@ public class musculus extends Activity {
     private String url;
     private WebView webView;
 
-    @Override// android.app.Activity
+    @Override
     @SuppressLint("SetJavaScriptEnabled")
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
@@ -26,15 +26,14 @@ public class musculus extends Activity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        WebSettings settings = webView.getSettings();
         webSettings.setPluginState(WebSettings.PluginState.ON);
-        settings.setAllowFileAccess(true);
-        settings.setAllowContentAccess(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowContentAccess(true);
         // File and content URLs can be loaded, but pages from file URLs get no access to other
         // files or to other origins.
-        settings.setAllowFileAccessFromFileURLs(false);
-        settings.setAllowUniversalAccessFromFileURLs(false);
-        settings.setSupportMultipleWindows(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setSupportMultipleWindows(true);
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // another app.
         webView.setWebViewClient(new WebViewClient());
