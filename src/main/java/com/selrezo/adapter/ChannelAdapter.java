@@ -97,11 +97,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             super(itemView);
 
             //implement your views here
-            thumbnail = (ImageView)itemView.findViewById(R.id.image);
+            thumbnail = itemView.findViewById(R.id.image);
 
-            titleView = (TextView)itemView.findViewById(R.id.text);
+            titleView = itemView.findViewById(R.id.text);
 
-            rootLayout = (LinearLayout)itemView.findViewById(R.id.rootLayout);
+            rootLayout = itemView.findViewById(R.id.rootLayout);
         }
     }
 }

@@ -58,8 +58,8 @@ public class CredentialsAdapter extends RecyclerView.Adapter<CredentialsAdapter.
 
         public CredentialsViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tvName);
-            selectButton = (RadioButton) itemView.findViewById(R.id.rbQlt);
+            nameText = itemView.findViewById(R.id.tvName);
+            selectButton = itemView.findViewById(R.id.rbQlt);
 
             selectButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -41,8 +41,8 @@ public class CategoryFragment extends Fragment {
 
         categories = new ArrayList<>();
 
-        emptyView = (LinearLayout) view.findViewById(R.id.akcere);
-        recyclerView = (RecyclerView) view.findViewById(R.id.vertical_courses_list);
+        emptyView = view.findViewById(R.id.akcere);
+        recyclerView = view.findViewById(R.id.vertical_courses_list);
 
         // ATTACH LAYOUT MANAGER
         int number_of_column = getResources().getInteger(R.integer.number_of_column);

@@ -34,8 +34,8 @@ public class ChannelFragment extends Fragment {
         channels = new ArrayList<>();
         store = new FavoriteDbHelper(getActivity());
 
-        emptyView = (LinearLayout) view.findViewById(R.id.akcere);
-        recyclerView = (RecyclerView) view.findViewById(R.id.vertical_courses_list);
+        emptyView = view.findViewById(R.id.akcere);
+        recyclerView = view.findViewById(R.id.vertical_courses_list);
 
         int number_of_column = getResources().getInteger(R.integer.number_of_column);
 

@@ -46,7 +46,7 @@ public class ChannelListFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.quisetifoli,container , false);
         channels = (ArrayList<Channel>) getArguments().getSerializable("channels");
 
-        recyclerView =  (RecyclerView) rootView.findViewById(R.id.recycleView);
+        recyclerView = rootView.findViewById(R.id.recycleView);
         recyclerView.setHasFixedSize(false);
         // Nested scrolling is off so the strip scrolls only sideways inside a vertically scrolling
         // parent.

@@ -203,7 +203,7 @@ public class HomeFragment extends Fragment {
         categories = new ArrayList<>();
 
         // REFERENCE TO CATEGORY VIEW
-        categoryList = (RecyclerView) view.findViewById(R.id.cat_home);
+        categoryList = view.findViewById(R.id.cat_home);
 
         // ATTACH LAYOUT MANAGERS
         categoryList.setHasFixedSize(false);
@@ -564,7 +564,7 @@ public class HomeFragment extends Fragment {
             messageView = dialogView.findViewById(R.id.text_msg);
             messageView.setText(messageText);
 
-            Button btnOk = (Button) dialogView.findViewById(R.id.ok);
+            Button btnOk = dialogView.findViewById(R.id.ok);
 
             // dont show button if there is no url
             if (messageUrl == null || messageUrl.equals("*")) {

@@ -45,7 +45,7 @@ public class SliderFragment extends Fragment implements BaseSliderView.OnSliderC
                   Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.esalpini, container, false);
-        SliderLayout sliderShow = (SliderLayout) rootView.findViewById(R.id.slider);
+        SliderLayout sliderShow = rootView.findViewById(R.id.slider);
         slides = (ArrayList<Slide>) getArguments().getSerializable("slides");
 
         // An empty list gives an empty slider.

@@ -105,29 +105,29 @@ public class episcopus extends AppCompatActivity {
         adId = prefs.getIdByType("ID");
         interstitialAdId = prefs.getIdByType("INTERSTITIAL");
 
-        rootLayout = (RelativeLayout) findViewById(R.id.ganoderma);
-        contentScroll = (ScrollView) findViewById(R.id.scrollView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        rootLayout = findViewById(R.id.ganoderma);
+        contentScroll = findViewById(R.id.scrollView);
+        progressBar = findViewById(R.id.progressBar1);
 
-        relatedLayout = (LinearLayout) findViewById(R.id.lyt_may_you);
+        relatedLayout = findViewById(R.id.lyt_may_you);
 
         channels = new ArrayList<>();
         otherChannels = new ArrayList<>();
         relatedChannels = new ArrayList<>();
 
-        channelImageView = (ImageView) findViewById(R.id.img_channel);
-        playButton = (ImageView) findViewById(R.id.img_play);
-        shareButton = (ImageView) findViewById(R.id.image_share);
-        favouriteButton = (ImageView) findViewById(R.id.image_favourite);
-        visitButton = (ImageView) findViewById(R.id.image_aihmakeha);
+        channelImageView = findViewById(R.id.img_channel);
+        playButton = findViewById(R.id.img_play);
+        shareButton = findViewById(R.id.image_share);
+        favouriteButton = findViewById(R.id.image_favourite);
+        visitButton = findViewById(R.id.image_aihmakeha);
 
-        channelNameView = (TextView) findViewById(R.id.txt_channelname);
-        detailsView = (TextView) findViewById(R.id.txt_details);
+        channelNameView = findViewById(R.id.txt_channelname);
+        detailsView = findViewById(R.id.txt_details);
 
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(bannerAdId);
         bannerAdView.setAdSize(AdSize.SMART_BANNER);
-        bannerContainer = (RelativeLayout) findViewById(R.id.bannerss);
+        bannerContainer = findViewById(R.id.bannerss);
         bannerContainer.addView(bannerAdView);
 
         AdRequest bannerRequest = new AdRequest.Builder().build();
@@ -139,7 +139,7 @@ public class episcopus extends AppCompatActivity {
             }
         });
 
-        Toolbar to = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar to = findViewById(R.id.toolbar);
         setSupportActionBar(to);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

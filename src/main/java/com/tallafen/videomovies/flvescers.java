@@ -76,7 +76,7 @@ public class flvescers extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         final View view = inflater.inflate(R.layout.urattensi, null);
 
-        ImageButton iconButton = (ImageButton) view.findViewById(R.id.image);
+        ImageButton iconButton = view.findViewById(R.id.image);
         iconButton.setImageResource(R.mipmap.ic_launcher);
 
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -137,11 +137,11 @@ public class flvescers extends AppCompatActivity {
         bannerAdId = prefs.getIdByType("BANNER");
         appId = prefs.getIdByType("ID");
         interstitialAdId = prefs.getIdByType("INTERSTITIAL");
-        bannerContainer = (RelativeLayout) findViewById(R.id.banner1);
+        bannerContainer = findViewById(R.id.banner1);
 
         OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).init();
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         fragmentManager = getSupportFragmentManager();
@@ -151,8 +151,8 @@ public class flvescers extends AppCompatActivity {
                 .replace(R.id.Container, fragmentHome)
                 .commit();
 
-        final NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final NavigationView navigationView = findViewById(R.id.navigation_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         loadInterstitial();
 

@@ -35,7 +35,7 @@ public class javanica extends AppCompatActivity {
 
         packageName = getApplicationContext().getPackageName();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.menu_privacy));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -43,8 +43,8 @@ public class javanica extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        webView = (WebView) findViewById(R.id.webView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
 
         if (NetworkUtil.isNetworkAvailable(this)) {
             new PolicyLoadTask().execute(new String[]{"http://media.example/api/api.php?app_details=0&maklamp=" + packageName});

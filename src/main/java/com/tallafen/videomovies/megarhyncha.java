@@ -21,7 +21,7 @@ public class megarhyncha extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.affenbachia);
 
-        final RecyclerView recyclerView = (RecyclerView)findViewById(R.id.rv2);
+        final RecyclerView recyclerView = findViewById(R.id.rv2);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(llm);
 

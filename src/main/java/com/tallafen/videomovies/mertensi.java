@@ -102,7 +102,7 @@ public class mertensi extends AppCompatActivity {
         // Kept in a static field and sent as the maklamp parameter of the category request.
         packageName = getApplicationContext().getPackageName();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -122,12 +122,12 @@ public class mertensi extends AppCompatActivity {
 
         movies = new ArrayList<Channel>();
 
-        emptyView = (LinearLayout) findViewById(R.id.akcere);
+        emptyView = findViewById(R.id.akcere);
 
 // ProgressBar
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        recyclerView = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        recyclerView = findViewById(R.id.vertical_courses_list);
         // The column count comes from a resource, so it can differ per device configuration.
         final int columns = getResources().getInteger(R.integer.number_of_column);
         recyclerView.setHasFixedSize(true);
@@ -155,7 +155,7 @@ public class mertensi extends AppCompatActivity {
         adView.setAdUnitId(bannerId);
         adView.setAdSize(AdSize.SMART_BANNER);
 
-        final RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.bannerss);
+        final RelativeLayout bannerContainer = findViewById(R.id.bannerss);
         // The container is made visible only in onAdLoaded, so a failed load leaves its layout
         // visibility as it was.
         bannerContainer.addView(adView);

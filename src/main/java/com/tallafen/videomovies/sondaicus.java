@@ -74,7 +74,7 @@ public class sondaicus extends AppCompatActivity {
         packageName = getApplicationContext().getPackageName();
         settings = new KeyValueDbHelper(getApplicationContext());
 
-        logoView = (ImageView) findViewById(R.id.imageView);
+        logoView = findViewById(R.id.imageView);
 
         Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.animasi);
         logoView.startAnimation(myFadeInAnimation);

@@ -133,7 +133,7 @@ public class thibetanus extends AppCompatActivity implements MediaPlayer.OnVideo
 
         controlsVisible = true;
 
-        player = (BetterVideoPlayer) findViewById(R.id.bvp);
+        player = findViewById(R.id.bvp);
         player.setCallback(this);
 
 
