@@ -38,8 +38,8 @@ public class CredentialsAdapter extends RecyclerView.Adapter<CredentialsAdapter.
     public CredentialsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View movieView = inflater.inflate(R.layout.ranatens, parent, false);
-        CredentialsViewHolder viewHolder = new CredentialsViewHolder(movieView);
+        View view = inflater.inflate(R.layout.ranatens, parent, false);
+        CredentialsViewHolder viewHolder = new CredentialsViewHolder(view);
         return viewHolder;
     }
 

@@ -24,13 +24,13 @@ public class KeyValueDbHelper extends SQLiteOpenHelper {
      * Returns an empty string when no row matches, so callers cannot tell a missing type from a
      * stored empty id.
      */
-    public String getIdByType(String sort) {
+    public String getIdByType(String type) {
         String id = "";
         String query = "SELECT * FROM wahidan WHERE Tipe = ?";
         // The database is closed before returning, so each call opens it again.
         SQLiteDatabase db = this.getWritableDatabase();
 
-        Cursor c = db.rawQuery(query, new String[]{String.valueOf(sort)});
+        Cursor c = db.rawQuery(query, new String[]{String.valueOf(type)});
         // keeps the value of the last matching row
         if (c.moveToFirst()) {
             do {

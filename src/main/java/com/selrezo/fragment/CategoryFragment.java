@@ -94,8 +94,8 @@ public class CategoryFragment extends Fragment {
             super.onPostExecute(result);
             if (result != null && result.length() != 0) {
                 try {
-                    JSONObject jsonObjectSlider = new JSONObject(result);
-                    JSONArray jsonArray = jsonObjectSlider.getJSONArray("ActionJson");
+                    JSONObject jsonObject = new JSONObject(result);
+                    JSONArray jsonArray = jsonObject.getJSONArray("ActionJson");
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject c = jsonArray.getJSONObject(i);

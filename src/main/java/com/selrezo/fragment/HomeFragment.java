@@ -224,9 +224,9 @@ public class HomeFragment extends Fragment {
         buttonTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent tintIntent = new Intent(getActivity(), crocodilus.class);
-                tintIntent.putExtra("which", "1");
-                startActivity(tintIntent);
+                Intent lineIntent = new Intent(getActivity(), crocodilus.class);
+                lineIntent.putExtra("which", "1");
+                startActivity(lineIntent);
                 flvescers.showInterstitial();
             }
         });
@@ -234,9 +234,9 @@ public class HomeFragment extends Fragment {
         buttonThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent frIntent = new Intent(getActivity(), crocodilus.class);
-                frIntent.putExtra("which", "2");
-                startActivity(frIntent);
+                Intent lineIntent = new Intent(getActivity(), crocodilus.class);
+                lineIntent.putExtra("which", "2");
+                startActivity(lineIntent);
                 flvescers.showInterstitial();
             }
         });
@@ -244,9 +244,9 @@ public class HomeFragment extends Fragment {
         buttonFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent tIntent = new Intent(getActivity(), crocodilus.class);
-                tIntent.putExtra("which", "3");
-                startActivity(tIntent);
+                Intent lineIntent = new Intent(getActivity(), crocodilus.class);
+                lineIntent.putExtra("which", "3");
+                startActivity(lineIntent);
                 flvescers.showInterstitial();
             }
         });
@@ -254,9 +254,9 @@ public class HomeFragment extends Fragment {
         buttonFive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent fvIntent = new Intent(getActivity(), crocodilus.class);
-                fvIntent.putExtra("which", "4");
-                startActivity(fvIntent);
+                Intent lineIntent = new Intent(getActivity(), crocodilus.class);
+                lineIntent.putExtra("which", "4");
+                startActivity(lineIntent);
                 flvescers.showInterstitial();
             }
         });
@@ -264,9 +264,9 @@ public class HomeFragment extends Fragment {
         buttonSix.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent sIntent = new Intent(getActivity(), crocodilus.class);
-                sIntent.putExtra("which", "5");
-                startActivity(sIntent);
+                Intent lineIntent = new Intent(getActivity(), crocodilus.class);
+                lineIntent.putExtra("which", "5");
+                startActivity(lineIntent);
                 flvescers.showInterstitial();
             }
         });
@@ -337,8 +337,8 @@ public class HomeFragment extends Fragment {
 
             if (result != null && result.length() != 0) {
                 try {
-                    JSONObject jsonObjectSlider = new JSONObject(result);
-                    JSONObject actionJson = jsonObjectSlider.getJSONObject("ActionJson");
+                    JSONObject jsonObject = new JSONObject(result);
+                    JSONObject actionJson = jsonObject.getJSONObject("ActionJson");
                     JSONArray categoryArray = actionJson.getJSONArray("cate");
 
                     for (int i = 0; i < categoryArray.length(); i++) {

@@ -254,7 +254,7 @@ public class camelus extends AppCompatActivity {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 // On losing focus the typed text is cleared, so the field starts empty next time.
-                if (hasFocus == false) {
+                if (!hasFocus) {
                     MenuItemCompat.collapseActionView(searchItem);
                     searchView.setQuery("", false);
                 }

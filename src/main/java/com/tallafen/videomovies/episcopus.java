@@ -139,8 +139,8 @@ public class episcopus extends AppCompatActivity {
             }
         });
 
-        Toolbar to = findViewById(R.id.toolbar);
-        setSupportActionBar(to);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -286,10 +286,10 @@ public class episcopus extends AppCompatActivity {
     }
 
     private void shareApp() {
-        String SharedScreen = getResources().getString(R.string.share_msg) + getPackageName();
+        String shareMessage = getResources().getString(R.string.share_msg) + getPackageName();
         Intent sharingIntent = new Intent();
         sharingIntent.setAction(Intent.ACTION_SEND);
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, SharedScreen);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
         sharingIntent.setType("text/plain");
         startActivity(sharingIntent);
     }

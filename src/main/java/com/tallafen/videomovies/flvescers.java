@@ -51,10 +51,10 @@ public class flvescers extends AppCompatActivity {
     }
 
     private void shareApp() {
-        String SharedScreen = getResources().getString(R.string.share_msg) + getPackageName();
+        String shareMessage = getResources().getString(R.string.share_msg) + getPackageName();
         Intent sharingIntent = new Intent();
         sharingIntent.setAction(Intent.ACTION_SEND);
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, SharedScreen);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
         sharingIntent.setType("text/plain");
         startActivity(sharingIntent);
     }

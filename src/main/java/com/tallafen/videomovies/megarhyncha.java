@@ -25,9 +25,9 @@ public class megarhyncha extends AppCompatActivity {
         LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(llm);
 
-        final List<Credentials> listOfBooks = buildQualities();
-        final CredentialsAdapter reCredentialsAdapter = new CredentialsAdapter(listOfBooks, this);
-        recyclerView.setAdapter(reCredentialsAdapter);
+        final List<Credentials> qualities = buildQualities();
+        final CredentialsAdapter adapter = new CredentialsAdapter(qualities, this);
+        recyclerView.setAdapter(adapter);
 
 
     }

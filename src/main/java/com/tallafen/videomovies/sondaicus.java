@@ -129,11 +129,11 @@ public class sondaicus extends AppCompatActivity {
             } else {
                 try {
                     JSONObject jo = new JSONObject(json);
-                    JSONObject joSim = jo.getJSONObject("ActionJson");
+                    JSONObject actionJson = jo.getJSONObject("ActionJson");
                     // Only the first element of "ikeh" is read. The expected shape is
                     // {"ActionJson":{"ikeh":[{"BANNER":..,"INTERSTITIAL":..,"ID":..}]}}.
-                    JSONArray jaSim = joSim.getJSONArray("ikeh");
-                    JSONObject ikeh = jaSim.getJSONObject(0);
+                    JSONArray idArray = actionJson.getJSONArray("ikeh");
+                    JSONObject ikeh = idArray.getJSONObject(0);
                     // Insert New Data
                     ContentValues values = new ContentValues();
                     values.put("Tipe", "BANNER");
