@@ -15,12 +15,12 @@ public class NetworkUtil {
      * Returns the body of an HTTP 200 response as text, or null for any other status or any
      * exception, so callers treat null as nothing loaded.
      */
-    public static String downloadText(String URL) {
+    public static String downloadText(String url) {
         HttpURLConnection con = null ;
         InputStream is;
         String content = null;
         try {
-            con = (HttpURLConnection) new URL(URL).openConnection();
+            con = (HttpURLConnection) new URL(url).openConnection();
             if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = con.getInputStream();
 
